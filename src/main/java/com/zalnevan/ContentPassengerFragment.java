@@ -169,6 +169,7 @@ public class ContentPassengerFragment extends Fragment
         // Both calls read contentActivity.listUudai, listBanners and heightOfSlide, so that data
         // must be loaded before this view is created.
         setUudaiRecycleView();
+        setNewsRecycleView();
         getbanner();
         newsRecyclerView.setNestedScrollingEnabled(false);
         mBroadcastReceiver = new BroadcastReceiver() {
@@ -329,6 +330,9 @@ public class ContentPassengerFragment extends Fragment
             case R.id.tvSerArea:
                 intent = new Intent(getContext(), MainActivityTiVi.class);
                 getContext().startActivity(intent);
+                break;
+            case R.id.deliverySerArea:
+                contentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content, new DeliveryFragment()).commit();
                 break;
         }
 

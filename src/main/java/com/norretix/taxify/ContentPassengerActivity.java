@@ -181,6 +181,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
         }
 
         getUudai(false);
+        getNews(false);
 
         // The bar is 65dp tall, with a bottom margin equal to the soft button height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(65,getActContext()));
@@ -402,7 +403,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
         currentFragment = bookingFragment;
     }
     public void goHistoryFragment(){
-        bottomNavigation.setCurrentItem(0);
+        bottomNavigation.setCurrentItem(1);
         getSupportFragmentManager().beginTransaction().replace(R.id.content, lichSuPassengerFragment).commit();
         currentFragment = contentFragment;
     }

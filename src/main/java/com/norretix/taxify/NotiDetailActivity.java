@@ -1,0 +1,6 @@
+package com.norretix.taxify;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class NotiDetailActivity extends AppCompatActivity {
+}

@@ -1,0 +1,16 @@
+package com.zalnevan;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Its own screen is not in this code; it keeps the flag it is given.
+ */
+public class BookingFragment extends Fragment {
+    Boolean isFlag;
+
+    public static BookingFragment newInstance(Boolean isFlag) {
+        BookingFragment fragment = new BookingFragment();
+        fragment.isFlag = isFlag;
+        return fragment;
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalnevan;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Its own screen is not in this code; it keeps the profile it is given.
+ */
+public class HoTroFragment extends Fragment {
+    String userProfileJson = "";
+
+    public static HoTroFragment newInstance(String userProfileJson) {
+        HoTroFragment fragment = new HoTroFragment();
+        fragment.userProfileJson = userProfileJson;
+        return fragment;
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalnevan;
+
+import android.support.v4.app.Fragment;
+
+import com.norretix.taxify.ContentPassengerActivity;
+
+/**
+ * Its own screen is not in this code; it keeps the profile and the activity it is given.
+ */
+public class NotiFragment extends Fragment {
+    String userProfileJson = "";
+    ContentPassengerActivity contentActivity;
+
+    public static NotiFragment newInstance(String userProfileJson, ContentPassengerActivity contentActivity) {
+        NotiFragment fragment = new NotiFragment();
+        fragment.userProfileJson = userProfileJson;
+        fragment.contentActivity = contentActivity;
+        return fragment;
+    }
+}
