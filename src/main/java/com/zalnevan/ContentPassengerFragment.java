@@ -169,9 +169,9 @@ public class ContentPassengerFragment extends Fragment
         // Both calls read contentActivity.listUudai, listBanners and heightOfSlide, so that data
         // must be loaded before this view is created.
         setUudaiRecycleView();
-        setNewsRecycleView();
         getbanner();
         newsRecyclerView.setNestedScrollingEnabled(false);
+        setNewsRecycleView();
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
