@@ -4,9 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.norretix.taxify.ContentPassengerActivity;
 
-/**
- * Its own screen is not in this code; it keeps the profile and the activity it is given.
- */
+/** Its screen is not in this code; it keeps what newInstance is given. */
 public class NotiFragment extends Fragment {
     String userProfileJson = "";
     ContentPassengerActivity contentActivity;

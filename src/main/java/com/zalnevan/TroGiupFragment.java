@@ -2,9 +2,7 @@ package com.zalnevan;
 
 import android.support.v4.app.Fragment;
 
-/**
- * Its own screen is not in this code; it keeps the profile it is given.
- */
+/** Its screen is not in this code; it keeps what newInstance is given. */
 public class TroGiupFragment extends Fragment {
     String userProfileJson = "";
 

@@ -2,6 +2,7 @@ package com.norretix.taxify;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
@@ -11,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.norretix.taxify.stub.WebServiceStub;
 import com.utils.CommonUtilities;
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -33,6 +37,7 @@ public abstract class AppHarness {
     WebServiceStub service;
     JSONObject data;
     JSONObject profile;
+    ActivityController<? extends Activity> controller;
     Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -59,8 +64,8 @@ public abstract class AppHarness {
         if (extras != null) {
             launcher.putExtras(extras);
         }
-        return (ContentPassengerActivity) Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
+        controller = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        return (ContentPassengerActivity) controller.setup().get();
     }
 
     ContentPassengerActivity launchAndLoad() throws Exception {
@@ -96,6 +101,11 @@ public abstract class AppHarness {
             }
         }
         throw new AssertionError("no items in the bottom bar");
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     static Intent tap(Activity activity, View view) throws Exception {

@@ -1,6 +1,5 @@
 package com.norretix.taxify;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,11 +21,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The app's start (not a test): `mvn -q test -Dtest=StartApp`. Prints what the home screen shows
- * and saves it to target/screen.png. -Dfix=lat,lng leaves a last known location; -Dtap=a,b taps
- * views by id name (tab:N a bottom-bar item, row:N a promotion row) and prints what each opens.
- */
+/** The app's start, not a test: see README. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -43,10 +38,9 @@ public class StartApp extends AppHarness {
         final ContentPassengerActivity activity = launchAndLoad();
         waitFor(() -> fix.length < 2 || !activity.address.isEmpty());
         settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
-            dialog.findViewById(android.R.id.button1).performClick();
+        if (dialogMessage() != null) {
+            System.out.println("Dialog: " + dialogMessage());
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         }
         System.out.println("Address: \"" + activity.address + "\" (" + activity.latitude + ", " + activity.longitude
                 + "), state \"" + activity.stateName + "\", country \"" + activity.countryName + "\"");

@@ -1,7 +1,7 @@
 package com.norretix.taxify;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -24,11 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceJobsTest extends AppHarness {
-
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** The iUserId of each checkPopup request received. */
     String popupsAsked() {
@@ -100,6 +95,9 @@ public class WebServiceJobsTest extends AppHarness {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ChangeMoney").putExtra("WALLET_AMOUNT", "90,000"));
         settle();
         assertEquals("90,000", wallet.getText().toString());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("WALLET_AMOUNT", "80,000").commit();
+        controller.pause().resume();
+        assertEquals("80,000", wallet.getText().toString());
         assertTrue(waitFor(() -> service.imagesServed.contains("user.png")));
     }
 
