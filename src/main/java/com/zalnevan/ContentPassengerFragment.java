@@ -70,11 +70,11 @@ public class ContentPassengerFragment extends Fragment
     private BroadcastReceiver mBroadcastReceiver;
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         // Removes the receiver registered in onResume; the wallet text stops tracking ChangeMoney
-        // broadcasts after this.
+        // broadcasts until onResume registers it again.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override
@@ -108,6 +108,12 @@ public class ContentPassengerFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // A fragment the system rebuilds after a rotation or restore has neither field set, so
+        // both come from its activity.
+        if (contentActivity == null) {
+            contentActivity = (ContentPassengerActivity) getActivity();
+            userProfileJson = contentActivity.userProfileJson;
+        }
         View view = inflater.inflate(R.layout.fragment_content_passenger, container, false);
         carSerArea = (RelativeLayout) view.findViewById(R.id.carSerArea);
         carTaxiSerArea = (RelativeLayout) view.findViewById(R.id.carTaxiSerArea);

@@ -405,7 +405,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
     public void goHistoryFragment(){
         bottomNavigation.setCurrentItem(1);
         getSupportFragmentManager().beginTransaction().replace(R.id.content, lichSuPassengerFragment).commit();
-        currentFragment = contentFragment;
+        currentFragment = lichSuPassengerFragment;
     }
     public Context getActContext() {
         return ContentPassengerActivity.this;

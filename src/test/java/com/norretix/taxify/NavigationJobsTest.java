@@ -58,6 +58,8 @@ public class NavigationJobsTest extends AppHarness {
         assertEquals(Utils.dpToPx(65, activity), activity.findViewById(R.id.bottomBar).getLayoutParams().height);
         assertNull(tap(activity, barItem(activity, 2)));
         assertEquals("ContentPassengerFragment 0", screen(activity));
+        controller.recreate();
+        assertEquals("ContentPassengerFragment 0", screen((ContentPassengerActivity) controller.get()));
     }
 
     @Test
