@@ -116,8 +116,8 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
         } catch (MethodNotAllowedException e) {
             e.printStackTrace();
         }
-        datngayArea    = (LinearLayout) findViewById(R.id.datngayArea);
-        bottomBar     = (RelativeLayout) findViewById(R.id.bottomBar);
+        datngayArea    = findViewById(R.id.datngayArea);
+        bottomBar     = findViewById(R.id.bottomBar);
 
         // Sends whatever address fields are current. Until onAddressFound runs, these are "" and
         // 0.0.
@@ -246,7 +246,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
      */
     private void setViews() {
 
-        bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         listFragment = new ArrayList<Fragment>();
         contentFragment = ContentPassengerFragment.newInstance(userProfileJson, this);
         troGiupFragment = TroGiupFragment.newInstance(userProfileJson);
@@ -456,7 +456,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
                         // of 676 gives 210. If the view has not been measured yet, the width is 0
                         // and so is the height.
                         int propimgheight = (imgWidth*105)/338;
-                        heightOfSlide = (double) propimgheight;
+                        heightOfSlide = propimgheight;
                         contentFragment.slideCardView.getLayoutParams().height = ((contentFragment.slideCardView.getMeasuredWidth()*105)/338);
                     }
                     if (generalFunc.checkDataAvail(CommonUtilities.action_str, responseString)) {
