@@ -82,8 +82,7 @@ public class ContentPassengerFragment extends Fragment
         // Re-reads the stored amount so a change made while this screen was hidden shows on
         // return.
         if (walletamountTxt != null) {
-            String wallatamount = generalFunc.retrieveValue("WALLET_AMOUNT");
-            walletamountTxt.setText(wallatamount);
+            walletamountTxt.setText(generalFunc.retrieveValue("WALLET_AMOUNT"));
 
         }
         // mBroadcastReceiver is created in onCreateView, which runs before onResume, so it is set
@@ -165,8 +164,7 @@ public class ContentPassengerFragment extends Fragment
 
         // Full name is vName and vLastN from the profile joined by one space.
         helloVTxt.setText(generalFunc.getJsonValue("vName", userProfileJson) + " " + generalFunc.getJsonValue("vLastN", userProfileJson));
-        String wallatamount = generalFunc.retrieveValue("WALLET_AMOUNT");
-        walletamountTxt.setText(wallatamount);
+        walletamountTxt.setText(generalFunc.retrieveValue("WALLET_AMOUNT"));
         generalFunc.checkProfileImage(userImageView,userProfileJson,"vImage");
         // Nested scrolling is off so the enclosing scroll container drives scrolling for this
         // list.
@@ -184,8 +182,7 @@ public class ContentPassengerFragment extends Fragment
                 // Only the ChangeMoney action updates the text; a missing WALLET_AMOUNT extra
                 // yields null.
                 if (intent.getAction().equals("ChangeMoney")) {
-                    String message = intent.getStringExtra("WALLET_AMOUNT");
-                    walletamountTxt.setText(message);
+                    walletamountTxt.setText(intent.getStringExtra("WALLET_AMOUNT"));
                 }
             }
         };

@@ -197,7 +197,6 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
     public void getLocationUser() {
 
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        final LocationManager manager1 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not enabled
@@ -206,12 +205,12 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
 
 
 
-        Location mlocation = manager1.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-        if (mlocation != null) {
+        Location location = manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+        if (location != null) {
             // Coordinates go through a string and parseDoubleValue, and 0.0 is the fallback if
             // parsing fails.
-            LatLng myCoordinate = new LatLng(generalFunc.parseDoubleValue(0.0, "" + mlocation.getLatitude()),
-                    generalFunc.parseDoubleValue(0.0, "" + mlocation.getLongitude()));
+            LatLng myCoordinate = new LatLng(generalFunc.parseDoubleValue(0.0, "" + location.getLatitude()),
+                    generalFunc.parseDoubleValue(0.0, "" + location.getLongitude()));
             Utils.printLog("Api", "in loc upadate" + myCoordinate);
             if (!isGetLocation) {
                 getAddressFromLocation.setLocation(myCoordinate.latitude, myCoordinate.longitude);
@@ -250,8 +249,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
         listFragment = new ArrayList<Fragment>();
         contentFragment = ContentPassengerFragment.newInstance(userProfileJson, this);
         troGiupFragment = TroGiupFragment.newInstance(userProfileJson);
-        Boolean isFlag = true;
-        bookingFragment = BookingFragment.newInstance(isFlag);
+        bookingFragment = BookingFragment.newInstance(true);
         walletContentFragment = WalletContentFragment.newInstance(userProfileJson,this);
         notiFragment = NotiFragment.newInstance(userProfileJson,this);
         hoTroFragment = HoTroFragment.newInstance(userProfileJson);
@@ -354,9 +352,9 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
                         // content. Any other action shows nothing.
                         if (generalFunc.getJsonValue(CommonUtilities.action_str, responseString).equals("1")) {
                             setuppopup();
-                            String isfirst = generalFunc.getJsonValue(CommonUtilities.message_str, responseString);
-                            Utils.printLog("checkPopup", isfirst);
-                            dialogPopup.getdata(isfirst);
+                            String message = generalFunc.getJsonValue(CommonUtilities.message_str, responseString);
+                            Utils.printLog("checkPopup", message);
+                            dialogPopup.getdata(message);
                         }
                     } else {
                         generalFunc.showError();
@@ -455,8 +453,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
                         // Slide height keeps a 338:105 width-to-height ratio. For example, a width
                         // of 676 gives 210. If the view has not been measured yet, the width is 0
                         // and so is the height.
-                        int propimgheight = (imgWidth*105)/338;
-                        heightOfSlide = propimgheight;
+                        heightOfSlide = (imgWidth*105)/338;
                         contentFragment.slideCardView.getLayoutParams().height = ((contentFragment.slideCardView.getMeasuredWidth()*105)/338);
                     }
                     if (generalFunc.checkDataAvail(CommonUtilities.action_str, responseString)) {
