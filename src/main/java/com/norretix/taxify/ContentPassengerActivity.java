@@ -285,7 +285,7 @@ public class ContentPassengerActivity extends AppCompatActivity implements   Vie
         // Position 2 has no title and is disabled, so bookingFragment is reached only through
         // goBookingFragment().
         bottomNavigation.disableItemAtPosition(2);
-        bottomNavigation.setItemDisableColor(Color.parseColor("#ffffff"));
+        bottomNavigation.setItemDisableColor(Color.WHITE);
         bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
             public boolean onTabSelected(int position, boolean wasSelected) {
