@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocationJobsTest extends AppHarness {
+public class LocationTest extends AppHarness {
     static final String HANOI = "1 Trang Tien, Hoan Kiem, Hanoi|21.0245|105.8553|Hanoi|Vietnam";
 
     static String fields(ContentPassengerActivity a) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NavigationJobsTest extends AppHarness {
+public class NavigationTest extends AppHarness {
 
     /** What R.id.content shows, and the bar's selected item. */
     static String screen(ContentPassengerActivity activity) throws Exception {

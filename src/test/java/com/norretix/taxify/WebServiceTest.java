@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebServiceJobsTest extends AppHarness {
+public class WebServiceTest extends AppHarness {
 
     /** The iUserId of each checkPopup request received. */
     String popupsAsked() {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class StandInJobsTest extends AppHarness {
+public class StandInTest extends AppHarness {
 
     @Test
     public void chatHoldsTheConfigAndTheProfilesUser() throws Exception {
