@@ -18,18 +18,18 @@ public class SubAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_app);
-        final Intent extras = getIntent();
-        findViewById(R.id.subAppRoot).setBackgroundResource(extras.getIntExtra("background", 0));
-        ((ImageView) findViewById(R.id.contentImage)).setImageResource(extras.getIntExtra("contentImage", 0));
-        ((TextView) findViewById(R.id.titleTxt)).setText(extras.getStringExtra("title"));
-        ((TextView) findViewById(R.id.introducingTxt)).setText(extras.getStringExtra("introducing"));
-        Button downloadBtn = (Button) findViewById(R.id.downloadBtn);
-        downloadBtn.setText(extras.getStringExtra("buttonText"));
+        final Intent intent = getIntent();
+        findViewById(R.id.subAppRoot).setBackgroundResource(intent.getIntExtra("background", 0));
+        ((ImageView) findViewById(R.id.contentImage)).setImageResource(intent.getIntExtra("contentImage", 0));
+        ((TextView) findViewById(R.id.titleTxt)).setText(intent.getStringExtra("title"));
+        ((TextView) findViewById(R.id.introducingTxt)).setText(intent.getStringExtra("introducing"));
+        Button downloadBtn = findViewById(R.id.downloadBtn);
+        downloadBtn.setText(intent.getStringExtra("buttonText"));
         downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + extras.getStringExtra("packageName"))));
+                        Uri.parse("market://details?id=" + intent.getStringExtra("packageName"))));
             }
         });
     }

@@ -94,7 +94,7 @@ public abstract class AppHarness {
     }
 
     static View barItem(Activity activity, int position) {
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.bottom_navigation);
+        ViewGroup bar = activity.findViewById(R.id.bottom_navigation);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof LinearLayout) {
                 return ((ViewGroup) bar.getChildAt(i)).getChildAt(position);

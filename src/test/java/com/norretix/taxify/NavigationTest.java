@@ -49,7 +49,7 @@ public class NavigationTest extends AppHarness {
     public void launcherOpensHomeTabWithFiveItemBar() throws Exception {
         ContentPassengerActivity activity = launch(null);
         assertEquals("ContentPassengerFragment 0", screen(activity));
-        AHBottomNavigation bar = (AHBottomNavigation) activity.findViewById(R.id.bottom_navigation);
+        AHBottomNavigation bar = activity.findViewById(R.id.bottom_navigation);
         String titles = "";
         for (int i = 0; i < bar.getItemsCount(); i++) {
             titles += bar.getItem(i).getTitle(activity) + "|";
@@ -98,7 +98,7 @@ public class NavigationTest extends AppHarness {
         assertEquals(activity.getString(R.string.introducing_date_app), ((TextView) subApp.findViewById(R.id.introducingTxt)).getText().toString());
         assertNotNull(subApp.findViewById(R.id.subAppRoot).getBackground());
         assertNotNull(((ImageView) subApp.findViewById(R.id.contentImage)).getDrawable());
-        TextView button = (TextView) subApp.findViewById(R.id.downloadBtn);
+        TextView button = subApp.findViewById(R.id.downloadBtn);
         assertEquals("DOWNLOAD DATING APP", button.getText().toString());
         button.performClick();
         Intent store = shadowOf(subApp).getNextStartedActivity();

@@ -33,7 +33,7 @@ public class StandInTest extends AppHarness {
     @Test
     public void bannersAreTheSlidesInOrder() throws Exception {
         ContentPassengerActivity activity = launchAndLoad();
-        SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider1);
+        SliderLayout slider = activity.findViewById(R.id.slider1);
         assertEquals(2, slider.getSliderCount());
         assertTrue(slider.getSlider(0).getUrl().endsWith("/img/banner_green.png"));
         assertTrue(slider.getSlider(1).getUrl().endsWith("/img/banner_orange.png"));
@@ -43,7 +43,7 @@ public class StandInTest extends AppHarness {
     @Test
     public void adsShowOnlyWhenTheProfileSaysYes() throws Exception {
         profile.put("SHOW_ADS", "yES");
-        LinearLayout ads = (LinearLayout) launch(null).findViewById(R.id.adsLayout);
+        LinearLayout ads = launch(null).findViewById(R.id.adsLayout);
         assertEquals(1, ads.getChildCount());
         assertTrue(ads.getChildAt(0) instanceof AdView);
 

@@ -74,7 +74,7 @@ public class StartApp extends AppHarness {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.findViewById(R.id.content), texts);
         System.out.println("Texts: " + texts);
-        AHBottomNavigation bar = (AHBottomNavigation) activity.findViewById(R.id.bottom_navigation);
+        AHBottomNavigation bar = activity.findViewById(R.id.bottom_navigation);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < bar.getItemsCount(); i++) {
             titles.add("\"" + bar.getItem(i).getTitle(activity) + "\"");

@@ -65,7 +65,7 @@ public class WebServiceTest extends AppHarness {
     @Test
     public void promotionsFillTheHomeListAndAnEmptyAnswerKeepsThem() throws Exception {
         ContentPassengerActivity activity = launchAndLoad();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.uudaiRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.uudaiRecyclerView);
         assertEquals(2, list.getChildCount());
         assertEquals("Airport at a fixed fare", ((TextView) list.getChildAt(1).findViewById(R.id.rowTitle)).getText().toString());
         assertEquals("link", activity.listUudai.get(0).get("eAction"));
@@ -90,7 +90,7 @@ public class WebServiceTest extends AppHarness {
     public void greetingWalletAndProfileImage() throws Exception {
         ContentPassengerActivity activity = launchAndLoad();
         assertEquals("Lan Nguyen", ((TextView) activity.findViewById(R.id.helloVTxt)).getText().toString());
-        TextView wallet = (TextView) activity.findViewById(R.id.walletamountTxt);
+        TextView wallet = activity.findViewById(R.id.walletamountTxt);
         assertEquals("150,000", wallet.getText().toString());
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ChangeMoney").putExtra("WALLET_AMOUNT", "90,000"));
         settle();
@@ -104,7 +104,7 @@ public class WebServiceTest extends AppHarness {
     @Test
     public void promotionTapOpensItsLinkOrItsDetail() throws Exception {
         ContentPassengerActivity activity = launchAndLoad();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.uudaiRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.uudaiRecyclerView);
         Intent link = tap(activity, list.getChildAt(0));
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://taxify.example/promo/31 OTHER", link.getStringExtra("url") + " " + link.getStringExtra("TYPE"));
